@@ -35,7 +35,7 @@ public class MAD3BandEQEffect extends MADEffects{
     }
 
     public MAD3BandEQEffect() {
-        effectsType=EffectsTypes.EFFECT_FLANGER;
+        effectsType=EffectsTypes.EFFECT_3BANDEQ;
 
         numOfEffect= MAD3BandEQEffectCpp();
     }

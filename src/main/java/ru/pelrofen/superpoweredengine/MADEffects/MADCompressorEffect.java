@@ -98,7 +98,7 @@ public class MADCompressorEffect extends MADEffects{
     }
 
     public MADCompressorEffect() {
-        effectsType=EffectsTypes.EFFECT_FLANGER;
+        effectsType=EffectsTypes.EFFECT_COMPRESSOR;
 
         // Replaces the -1 set by the MADEffects constructor. Until this line returns, numOfEffect
         // is -1.

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK class of this name (not served here; no ad service runs).
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
