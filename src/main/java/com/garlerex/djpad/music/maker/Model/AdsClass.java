@@ -286,9 +286,11 @@ public class AdsClass {
 
                     if (DataSource.getInstance().isSaleInApp) {
                         Intent i = new Intent(App.getAppContext(), SpecialRemoveAdsActivity.class);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         App.getAppContext().startActivity(i);
                     } else {
                         Intent i = new Intent(App.getAppContext(), RemoveAdsActivity.class);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // type alternates 0, 1, 0… The counter is saved, so the alternation
                         // carries across launches. Only the regular offer screen advances it.
                         i.putExtra("type", AdsClass.this.countOfAlert % 2);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
 import java.io.Serializable;
 
 /**
@@ -26,16 +27,21 @@ public class Audio implements Serializable{
     }
 
     /**
-     * Reads the tags from the file itself. setDataSource is outside the try blocks, so a path the
-     * retriever cannot open makes the constructor throw.
+     * Reads the tags from the file itself. A path the retriever cannot open makes the constructor
+     * throw, after the retriever is released.
      */
     public Audio(String path) {
         this.path = path;
 
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-        metaRetriever.setDataSource(path);
+        try {
+            metaRetriever.setDataSource(path);
+        } catch (RuntimeException e) {
+            release(metaRetriever);
+            throw e;
+        }
         // A missing tag comes back as null rather than an exception. The setters turn a null title
-        // or artist into fallbacks, but album keeps the null.
+        // or artist into fallbacks, a null duration becomes "0", but album keeps the null.
         try {
             setTitle(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE));
         } catch (Exception e) {
@@ -56,6 +62,16 @@ public class Audio implements Serializable{
         } catch (Exception e) {
             duration = "0";
         }
+        if (duration == null)
+            duration = "0";
+        release(metaRetriever);
+    }
+
+    private static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException ignore) {
+        }
     }
 
     public String getPath() {
@@ -72,6 +88,8 @@ public class Audio implements Serializable{
             // fall back to the file name without extension
             int lastIndex = path.lastIndexOf("/") + 1;
             int dotIndex = path.lastIndexOf(".");
+            if (dotIndex < lastIndex)
+                dotIndex = path.length();
             this.title = path.substring(lastIndex, dotIndex);
         }
     }
@@ -122,10 +140,12 @@ public class Audio implements Serializable{
         try {
             mediaMetadataRetriever.setDataSource(this.path);
         } catch (Exception ignore) {
+            release(mediaMetadataRetriever);
             return null;
         }
 
         byte[] data = mediaMetadataRetriever.getEmbeddedPicture();
+        release(mediaMetadataRetriever);
 
         if (data == null)
             return null;

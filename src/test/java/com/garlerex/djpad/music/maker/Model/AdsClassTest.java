@@ -91,11 +91,14 @@ public class AdsClassTest {
         Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RemoveAdsActivity.class.getName(), first.getComponent().getClassName());
         assertEquals(0, first.getIntExtra("type", -1));
+        assertTrue("started from the app context", (first.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         assertEquals(1, alertAfterFirstInterstitial(createAds()).getIntExtra("type", -1));
 
         DataSource.getInstance().isSaleInApp = true;
-        assertEquals(SpecialRemoveAdsActivity.class.getName(), alertAfterFirstInterstitial(createAds()).getComponent().getClassName());
+        Intent special = alertAfterFirstInterstitial(createAds());
+        assertEquals(SpecialRemoveAdsActivity.class.getName(), special.getComponent().getClassName());
+        assertTrue((special.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

@@ -30,5 +30,10 @@ public class AudioTest {
         assertNull(audio.getCoverBitmap());
 
         assertEquals("01:02:05", new Audio(path, "Title", null, "Artist", "3725000").getDuration());
+
+        // no tags at all, and the only dot is in a folder name
+        Audio untagged = new Audio("/music.v2/track");
+        assertEquals("track", untagged.getTitle());
+        assertEquals("00:00", untagged.getDuration());
     }
 }
