@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 9 and 10 through the native stand-in: each call reaches its own engine or player.
+ * Through the native stand-in, each call reaches its own engine or player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MADEngineTest {

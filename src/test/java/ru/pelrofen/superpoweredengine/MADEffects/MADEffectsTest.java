@@ -12,7 +12,7 @@ import ru.pelrofen.superpoweredengine.MADEngine;
 import ru.pelrofen.superpoweredengine.MADPlayer;
 
 /**
- * Job 11: each effect keeps its own parameters and type, and is added to the engine or a player.
+ * Each effect keeps its own parameters and type, and is added to the engine or a player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MADEffectsTest {

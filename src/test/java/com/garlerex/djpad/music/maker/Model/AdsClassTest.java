@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 5 to 7: interstitials, rewarded video, banner and the ad switch, on Robolectric's clock.
+ * Interstitials, rewarded video, banner and the ad switch, on Robolectric's clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsClassTest {

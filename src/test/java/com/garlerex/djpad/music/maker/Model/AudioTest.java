@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
- * Job 8: a track's tags, with Robolectric's metadata retriever standing in for the file's.
+ * A track's tags, with Robolectric's metadata retriever standing in for the file's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {

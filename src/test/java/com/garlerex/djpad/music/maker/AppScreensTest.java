@@ -40,10 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * Jobs 1 to 4: the start, both offer screens and the reminder, with the store rules they rest on.
+ * The start, both offer screens and the reminder, with the store rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppScreensTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
     private final DataSource dataSource = DataSource.getInstance();
