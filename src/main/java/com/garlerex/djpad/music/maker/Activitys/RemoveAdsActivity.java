@@ -35,8 +35,8 @@ public class RemoveAdsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_remove_ads);
 
         productKey = getIntent().getIntExtra("type", 0) == 0 ? Keys.removeAdsInApp : Keys.proPackInApp;
-        descriptionTextView = (TextView) findViewById(R.id.description_text_view);
-        buyBtn = (Button) findViewById(R.id.buy_button);
+        descriptionTextView = findViewById(R.id.description_text_view);
+        buyBtn = findViewById(R.id.buy_button);
 
         mDialog = new ProgressDialog(this);
         mDialog.setMessage(getString(R.string.please_wait));

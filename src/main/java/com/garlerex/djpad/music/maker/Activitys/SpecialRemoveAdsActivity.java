@@ -34,9 +34,9 @@ public class SpecialRemoveAdsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_remove_ads);
 
-        oldPriceTextView = (TextView) findViewById(R.id.old_price_text_view);
-        descriptionTextView = (TextView) findViewById(R.id.description_text_view);
-        buyBtn = (Button) findViewById(R.id.buy_button);
+        oldPriceTextView = findViewById(R.id.old_price_text_view);
+        descriptionTextView = findViewById(R.id.description_text_view);
+        buyBtn = findViewById(R.id.buy_button);
 
         // The dialog cannot be cancelled, so the screen stays blocked until the store reports a
         // product list or a list error. Both of those callbacks dismiss it.
@@ -96,12 +96,12 @@ public class SpecialRemoveAdsActivity extends AppCompatActivity {
             updateCost();
 
             // mark whether the sale product is cheaper than the full one
-            SkuDetails fullVersionProft = store.productWithId(Keys.proPackInApp);
+            SkuDetails fullVersionProduct = store.productWithId(Keys.proPackInApp);
             SkuDetails proPackSaleInApp = store.productWithId(Keys.proPackSaleInApp);
             // Prices are compared in micros, e.g. 1990000 (1.99) against 4990000 (4.99). The sale
             // flag is set only when the sale price is strictly lower, and equal prices clear it.
             // AdsClass reads the flag to choose which offer screen to open.
-            if (proPackSaleInApp.getPriceAmountMicros() < fullVersionProft.getPriceAmountMicros()) {
+            if (proPackSaleInApp.getPriceAmountMicros() < fullVersionProduct.getPriceAmountMicros()) {
                 DataSource.getInstance().isSaleInApp = true;
             } else {
                 DataSource.getInstance().isSaleInApp = false;
