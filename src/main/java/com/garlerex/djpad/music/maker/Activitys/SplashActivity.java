@@ -102,11 +102,11 @@ public class SplashActivity extends AppCompatActivity {
             dataSource.store.restorePurchase();
 
             // mark whether the sale product is cheaper than the full one
-            SkuDetails fullVersionProft = store.productWithId(Keys.proPackInApp);
+            SkuDetails fullVersionProduct = store.productWithId(Keys.proPackInApp);
             SkuDetails proPackSaleInApp = store.productWithId(Keys.proPackSaleInApp);
             // Same sale check as on the special offer screen: the flag is true only when the sale
             // price in micros is strictly lower.
-            if (proPackSaleInApp.getPriceAmountMicros() < fullVersionProft.getPriceAmountMicros()) {
+            if (proPackSaleInApp.getPriceAmountMicros() < fullVersionProduct.getPriceAmountMicros()) {
                 DataSource.getInstance().isSaleInApp = true;
             } else {
                 DataSource.getInstance().isSaleInApp = false;

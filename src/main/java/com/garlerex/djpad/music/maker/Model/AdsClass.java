@@ -32,11 +32,11 @@ public class AdsClass {
     private Runnable timerRunnable = new Runnable() {
         @Override
         public void run() {
-            AdsClass.this.isAddReadyToShow = true;
+            AdsClass.this.isAdReadyToShow = true;
         }
     };
 
-    private boolean isAddReadyToShow = false;
+    private boolean isAdReadyToShow = false;
     private InterstitialAd mInterstitialAd;
     private Integer firstAdsTime = 30;
     private Integer timeBetweenAds = 90;
@@ -384,7 +384,7 @@ public class AdsClass {
      * countdown is removed, so only one countdown runs.
      */
     public void startAdsTimerWithTime(Integer time) {
-        this.isAddReadyToShow = false;
+        this.isAdReadyToShow = false;
 
         if (this.timerHandler == null ) {
             this.timerHandler = new Handler();
@@ -403,7 +403,7 @@ public class AdsClass {
             canShow = delegate.isCanShowAds();
 
         // All four conditions must hold. A refused call is dropped and not queued.
-        if (canShow && mInterstitialAd.isLoaded() && this.isAddReadyToShow && this.isAdsEnable) {
+        if (canShow && mInterstitialAd.isLoaded() && this.isAdReadyToShow && this.isAdsEnable) {
             mInterstitialAd.show();
         }
     }
